@@ -1,0 +1,7 @@
+package mapeditor;
+
+/**
+ * Declares no fields or methods; only the default constructor exists.
+ */
+public class FullScreenWindow {
+}
