@@ -31,7 +31,7 @@ public class BearbeitenShape {
     /**
      * Shape and points are set together so that isNotNull treats them as a pair.
      */
-    public void setMarkiertesShape(Shape markiertesShape, Ellipse2D.Double[] punkte) {
+    public void setMarkiertesShape(Shape markiertesShape, Ellipse2D.Double... punkte) {
         this.markiertesShape = markiertesShape;
         this.punkte = punkte;
     }
