@@ -971,7 +971,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 setTextWithInternationalization(new Locale("de", "AT"));
             }
             tempBundle = ResourceBundle.getBundle("lang/Language", Locale.US);
-            JOptionPane.showMessageDialog(null, text.getString("missingResource"), "ERROR", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(null, tempBundle.getString("missingResource"), "ERROR", JOptionPane.ERROR_MESSAGE);
         }
         ButtonGroup group = new ButtonGroup();
         menu.setText(tempBundle.getString("menuLangAendern"));
