@@ -274,17 +274,6 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         status = new JLabel("[,]");
         zPart = new JPanel();
 
-        // The template's text is loaded into the new map.
-        if (vorlageVerwenden) {
-            try {
-                String s = readFileContent(vorlageFile);
-                openMap(s);
-                // The new map keeps the path given for it, not the template's path.
-                file = newFile;
-            } catch (IOException | NumberFormatException | HeadlessException ex) {
-            }
-        }
-
         //Beim beenden
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
@@ -956,6 +945,17 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
 
         zusatzFenster = new LinienSetzerBySlider(this, text.getString("titleOfLinienSetzerFenster"));
         System.out.println(zeichenPanel.getHeight());
+
+        // The template's text is loaded into the new map.
+        if (vorlageVerwenden) {
+            try {
+                String s = readFileContent(vorlageFile);
+                openMap(s);
+                // The new map keeps the path given for it, not the template's path.
+                file = newFile;
+            } catch (IOException | NumberFormatException | HeadlessException ex) {
+            }
+        }
     }
 
     private JMenu getLangMenuBar() {
