@@ -990,13 +990,14 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         menu.add(menuItem);
         try {
             // This finds the jar that holds this class. For example
-            // "jar:file:/C:/x/Map-Editor.jar!/mapeditor/GUI.class" becomes "C:/x/Map-Editor.jar".
+            // "jar:file:/home/u/map/dist/Map-Editor.jar!/mapeditor/GUI.class" becomes
+            // "/home/u/map/dist/Map-Editor.jar", and on Windows "/C:/x/Map-Editor.jar".
             // When the class is not loaded from a jar, JarFile throws IOException and only the
             // automatic entry is offered.
             String res = GUI.class.getName().replaceAll("\\.", "/") + ".class";
             System.out.println(res);
             String url = GUI.class.getClassLoader().getResource(res).toString();
-            String prefix = "file:/";
+            String prefix = "file:";
             int pi = url.indexOf("!/");
             int pfi = url.indexOf(prefix);
             String path = url.substring(pfi >= 0 ? pfi + prefix.length() : 0, pi >= 0 ? pi : url.length());
