@@ -313,6 +313,7 @@ public class NeuDialog extends JDialog implements ActionListener {
         layout.setAutoCreateGaps(true);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addComponent(mapGroesse)
                 .addComponent(ballPos)
                 .addComponent(zoomInButtonPanel)
                 .addComponent(speicherung)
@@ -324,6 +325,7 @@ public class NeuDialog extends JDialog implements ActionListener {
         );
         layout.setVerticalGroup(
             layout.createSequentialGroup()
+                .addComponent(mapGroesse)
                 .addComponent(ballPos)
                 .addComponent(zoomInButtonPanel)
                 .addComponent(speicherung)
