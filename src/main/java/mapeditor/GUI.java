@@ -695,6 +695,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 savedAfterChanging();
                 dispose();
                 zusatzFenster.dispose();
+                System.exit(0);
             }
         });
 
