@@ -1950,9 +1950,10 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             if (shapes.indexOf(bearbeitenShape) != 0 && lineTypes.get(shapes.indexOf(bearbeitenShape) - 1) == LineType.TEXT_EVENT) {
                 textOutput = textEvents.get(shapes.get(index));
                 textEvents.remove(shapes.get(index));
-                // The text is re-keyed to the moved shape, because the map is keyed by the shape
-                // object.
+                // The text and the delay are re-keyed to the moved shape, because the maps are
+                // keyed by the shape object.
                 textEvents.put(tempShape, textOutput);
+                textEventsTime.put(tempShape, textEventsTime.remove(shapes.get(index)));
             }
             shapes.set(index, tempShape);
             refreshTextField();
