@@ -627,7 +627,9 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (menuAutoSaving.isSelected()) {
-                    // The autosave thread is started only when the item is switched on.
+                    // The autosave thread is started only when the item is switched on. A thread
+                    // runs once, so each start takes a fresh one.
+                    autosavingthread = new AutomatischSpeichernThread(menuAutoSaving, GUI.this);
                     autosavingthread.start();
                 }
             }
