@@ -1219,7 +1219,6 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         System.out.println("vor reader");
         br = new BufferedReader(new StringReader(text));
         System.out.println("nach reader");
-        ausgabeGenText.setText("");
         String s;
 
         System.out.println("Vor if1");
@@ -1228,6 +1227,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             JOptionPane.showMessageDialog(null, this.text.getString("falschesDateiFormatBeiBallPos"), this.text.getString("error"), JOptionPane.ERROR_MESSAGE);
             return true;
         }
+        ausgabeGenText.setText("");
         String tempBallPos = br.readLine();
         // The lists are replaced before the blocks are parsed, so a block rejected later leaves
         // only the entries read up to that point.

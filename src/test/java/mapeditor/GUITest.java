@@ -432,6 +432,7 @@ public class GUITest {
             speichern.doClick(0);
         }, antwort(0));
         assertEquals(2, gui.shapes.size());
+        assertEquals(KOPF + KUGEL, text());
 
         edt(klickeMenu("Edit generated text"));
         edt(() -> finde(dialog.getContentPane(), JButton.class, b -> "Cancel".equals(b.getText())).doClick(0));
