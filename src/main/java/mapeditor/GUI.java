@@ -1413,12 +1413,14 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                     farbenLinien.remove(i - 1);
                     lineTypes.remove(i - 1);
                     shapes.remove(i);
+                    i--;
                 }
             } else if (shapes.get(i) instanceof Ellipse2D.Double) {
                 if (((Ellipse2D.Double) shapes.get(i)).getWidth() == 0) {
                     farbenLinien.remove(i - 1);
                     lineTypes.remove(i - 1);
                     shapes.remove(i);
+                    i--;
                 }
             }
         }

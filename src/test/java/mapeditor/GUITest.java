@@ -310,10 +310,10 @@ public class GUITest {
     @Test
     public void loeschtLinienOhneLaengeUndKreiseOhneRadiusMitFarbeUndTyp() throws Exception {
         edt(() -> {
-            gui.shapes.addAll(Arrays.asList(new Line2D.Double(3, 3, 3, 3), new Line2D.Double(1, 1, 4, 1),
-                    new java.awt.geom.Ellipse2D.Double(5, 5, 0, 0), new java.awt.geom.Ellipse2D.Double(5, 5, 2, 2)));
-            gui.farbenLinien.addAll(Arrays.asList(Color.WHITE, Color.RED, Color.WHITE, Color.BLUE));
-            gui.lineTypes.addAll(Arrays.asList(LineType.PLATFORM_STATIC, LineType.PLATFORM_STATIC_DESTRUCTIBLE, LineType.SPHERE_STATIC, LineType.SPHERE_RAGDOLL));
+            gui.shapes.addAll(Arrays.asList(new Line2D.Double(3, 3, 3, 3), new java.awt.geom.Ellipse2D.Double(5, 5, 0, 0),
+                    new Line2D.Double(1, 1, 4, 1), new java.awt.geom.Ellipse2D.Double(5, 5, 2, 2)));
+            gui.farbenLinien.addAll(Arrays.asList(Color.WHITE, Color.WHITE, Color.RED, Color.BLUE));
+            gui.lineTypes.addAll(Arrays.asList(LineType.PLATFORM_STATIC, LineType.SPHERE_STATIC, LineType.PLATFORM_STATIC_DESTRUCTIBLE, LineType.SPHERE_RAGDOLL));
             menu("Delete zero-length lines").doClick(0);
         });
         assertEquals(3, gui.shapes.size());
