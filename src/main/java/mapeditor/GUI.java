@@ -1351,7 +1351,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             }
         }
         // The slider window was disposed at the start of loading and is rebuilt here.
-        zusatzFenster = new LinienSetzerBySlider(zusatzFenster.container, "Linien setzen");
+        zusatzFenster = new LinienSetzerBySlider(zusatzFenster.container, this.text.getString("titleOfLinienSetzerFenster"));
         addZustand();
         // Zero-length lines and zero-width circles from the file are dropped before the text is
         // regenerated.

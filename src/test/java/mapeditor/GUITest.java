@@ -441,12 +441,14 @@ public class GUITest {
 
     @Test
     public void schiebereglerFensterSetztVerketteteLinien() throws Exception {
+        edt(laden(KOPF));
         edt(() -> {
             gui.rbRed.setSelected(true);
             menu("Lines by slider").doClick(0);
         });
         assertTrue(gui.zusatzFenster.isShowing());
         JButton setzen = finde(gui.zusatzFenster.getContentPane(), JButton.class, b -> true);
+        assertEquals("Set lines", setzen.getText());
         edt(() -> setzen.doClick(0));
         edt(() -> setzen.doClick(0));
         assertEquals(KOPF + "Plattform.static\n[0,1]\n[2,1]\nred\nPlattform.static\n[3,1]\n[4,1]\nred\n", text());
