@@ -385,6 +385,8 @@ public class NeuDialog extends JDialog implements ActionListener {
 
         // Packed after the texts are set, so the sizes fit the translated strings.
         pack();
+        zoomInDialog.pack();
+        zoomInDialog.setLocation(this.getX() - zoomInDialog.getWidth(), this.getY());
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 

@@ -28,6 +28,7 @@ import java.util.Locale;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
@@ -172,6 +173,8 @@ public class NeuDialogTest {
         JDialog zoom = zoomInDialog();
         assertTrue(zoom.isShowing());
         assertEquals(3, alle(zoom.getContentPane(), JSpinner.class).size());
+        assertTrue(alle(zoom.getContentPane(), JComponent.class).stream().allMatch(k -> k.getWidth() >= k.getPreferredSize().width));
+        assertEquals(d.getX(), zoom.getX() + zoom.getWidth());
         bediene(() -> knopf(zoom.getContentPane(), "Close", 0).doClick(0));
         assertFalse(zoom.isShowing());
         assertFalse(zeigen.isSelected());
