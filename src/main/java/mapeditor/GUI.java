@@ -547,6 +547,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 try {
                     saveMap();
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(null, text.getString("fehlerBeiSchreibenAufDatei"), text.getString("error"), JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
@@ -1175,6 +1176,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 try {
                     saveMap();
                 } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(null, text.getString("fehlerBeiSchreibenAufDatei"), text.getString("error"), JOptionPane.ERROR_MESSAGE);
                 } catch (HeadlessException ex) {
                 }
             }
@@ -1552,20 +1554,36 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         speichern.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // openMap replaces the lists, so the old ones are kept for a text it rejects.
+                String alterText = ausgabeGenText.getText();
+                ArrayList<Shape> alteShapes = shapes;
+                ArrayList<Color> alteFarben = farbenLinien;
+                ArrayList<LineType> alteTypen = lineTypes;
+                boolean abgewiesen = true;
                 try {
                     // Only text that openMap accepts replaces the generated text. The user's own
                     // wording is kept instead of the text regenerated during loading.
                     if (!(openMap(ta.getText()))) {
                         ausgabeGenText.setText(ta.getText());
+                        abgewiesen = false;
                     }
                 } catch (IOException ex) {
                 } catch (NumberFormatException ex) {
+                    JOptionPane.showMessageDialog(null, text.getString("falschesDateiFormat"), text.getString("error"), JOptionPane.ERROR_MESSAGE);
                 } catch (HeadlessException ex) {
                 }
                 editGenText.dispose();
                 zeichenPanel.repaint();
-                changedAfterSaving = true;
-                addZustand();
+                // A rejected text leaves the map and the generated text as they were.
+                if (abgewiesen) {
+                    shapes = alteShapes;
+                    farbenLinien = alteFarben;
+                    lineTypes = alteTypen;
+                    ausgabeGenText.setText(alterText);
+                } else {
+                    changedAfterSaving = true;
+                    addZustand();
+                }
             }
         });
         JButton abbrechen = new JButton(text.getString("abbrechen"));

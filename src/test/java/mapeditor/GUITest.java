@@ -349,6 +349,11 @@ public class GUITest {
         edt(laden(KOPF + KUGEL));
         bediene(klickeMenu("Save as"), datei(vorhanden), antwort(0));
         assertEquals(text(), inhalt(vorhanden));
+
+        Dialoge.meldungen.clear();
+        gui.file = ordner.newFolder("kein.mapgame1");
+        bediene(klickeMenu("Save"), antwort(0));
+        assertEquals(Arrays.asList("The file could not be written."), Dialoge.meldungen);
     }
 
     @Test(timeout = 20000)
@@ -432,6 +437,16 @@ public class GUITest {
             speichern.doClick(0);
         }, antwort(0));
         assertEquals(2, gui.shapes.size());
+        assertEquals(KOPF + KUGEL, text());
+
+        // A malformed number is reported, and the map stays as it was.
+        edt(klickeMenu("Edit generated text"));
+        bediene(() -> {
+            ta.setText(KOPF + LINIE + "Sphere.static\n[1.0,x]\n2.0\nblue\n");
+            speichern.doClick(0);
+        }, antwort(0));
+        assertEquals(2, gui.shapes.size());
+        assertEquals(Arrays.asList(LineType.SPHERE_STATIC), gui.lineTypes);
         assertEquals(KOPF + KUGEL, text());
 
         edt(klickeMenu("Edit generated text"));
@@ -567,14 +582,18 @@ public class GUITest {
                 "Version:", "Homepage:", "Licence:", "1.0", "-", "-"), texte);
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void neueMapSchliesstDasFensterUndZeigtDenDialog() throws Exception {
         String[] titel = new String[1];
-        bediene(klickeMenu("New"), antwort(1), d -> {
+        // A save that fails on the way is reported before the window closes.
+        gui.file = ordner.newFolder("kein.mapgame1");
+        Dialoge.meldungen.clear();
+        bediene(klickeMenu("New"), antwort(0), antwort(0), d -> {
             titel[0] = d.getTitle();
             d.dispose();
         });
         assertEquals("New map", titel[0]);
+        assertEquals("The file could not be written.", Dialoge.meldungen.get(1));
         assertFalse(gui.isDisplayable());
     }
 
