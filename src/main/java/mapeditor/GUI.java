@@ -389,7 +389,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         pathFC.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (pathFC.getSelectedFile() == null) {
+                // Cancel keeps the last selection, so it is told apart by its command.
+                if (pathFC.getSelectedFile() == null || JFileChooser.CANCEL_SELECTION.equals(e.getActionCommand())) {
                     return;
                 }
                 String extension;
@@ -401,8 +402,9 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
 
                 // The extension follows the chosen filter. The race filter gives ".mapgame1", and
                 // any other filter, including "all files", gives ".mapgame2". For example "level"
-                // with the race filter becomes "level.mapgame1".
-                file = pathFC.getSelectedFile().getName().toLowerCase().endsWith(extension) ? new File(pathFC.getSelectedFile().getAbsolutePath()) : new File(pathFC.getSelectedFile().getAbsolutePath() + extension);
+                // with the race filter becomes "level.mapgame1". A file that exists is taken as it
+                // is.
+                file = pathFC.getSelectedFile().getName().toLowerCase().endsWith(extension) || pathFC.getSelectedFile().exists() ? new File(pathFC.getSelectedFile().getAbsolutePath()) : new File(pathFC.getSelectedFile().getAbsolutePath() + extension);
                 if (!(file.exists())) { //file wird erzeugt wenn sie noch nicht existiert
                     try {
                         // A file that does not exist yet is created empty, so saveMap can open it
@@ -1225,7 +1227,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
 
         System.out.println("Vor if1");
 
-        if (!(br.readLine().equals("BallPosition"))) {
+        // An empty text has no first line; it is rejected like any other.
+        if (!("BallPosition".equals(br.readLine()))) {
             JOptionPane.showMessageDialog(null, this.text.getString("falschesDateiFormatBeiBallPos"), this.text.getString("error"), JOptionPane.ERROR_MESSAGE);
             return true;
         }

@@ -350,7 +350,8 @@ public class NeuDialog extends JDialog implements ActionListener {
         pathFC.addActionListener( new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (pathFC.getSelectedFile() == null)
+                // Cancel keeps the last selection, so it is told apart by its command.
+                if (pathFC.getSelectedFile() == null || JFileChooser.CANCEL_SELECTION.equals(e.getActionCommand()))
                     return; //für cancel
                 if (isMapFile) {
                     String extension;

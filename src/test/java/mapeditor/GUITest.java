@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
@@ -350,6 +351,10 @@ public class GUITest {
         bediene(klickeMenu("Save as"), datei(vorhanden), antwort(0));
         assertEquals(text(), inhalt(vorhanden));
 
+        gui.file = race;
+        bediene(klickeMenu("Save as"), d -> finde(d, JFileChooser.class, c -> true).cancelSelection());
+        assertEquals(race, gui.file);
+
         Dialoge.meldungen.clear();
         gui.file = ordner.newFolder("kein.mapgame1");
         bediene(klickeMenu("Save"), antwort(0));
@@ -380,6 +385,16 @@ public class GUITest {
         bediene(klickeMenu("Open"), antwort(1), datei(karte));
         assertEquals(KOPF + LINIE, text());
         assertEquals(karte, gui.file);
+
+        // Under "all files" an existing race map is opened as it is.
+        Files.write(karte.toPath(), (KOPF + KUGEL).getBytes(StandardCharsets.UTF_8));
+        bediene(klickeMenu("Open"), antwort(1), d -> {
+            JFileChooser chooser = finde(d, JFileChooser.class, c -> true);
+            chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+            datei(karte).accept(d);
+        });
+        assertEquals(KOPF + KUGEL, text());
+        assertEquals(karte, gui.file);
     }
 
     @Test
@@ -399,18 +414,19 @@ public class GUITest {
     @Test
     public void openMapWeistFalscheDateienAb() throws Exception {
         Dialoge.meldungen.clear();
-        boolean[] abgewiesen = new boolean[2];
+        boolean[] abgewiesen = new boolean[3];
         bediene(() -> {
             try {
                 abgewiesen[0] = gui.openMap("Plattform.static\n[1,1]\n[2,2]\nred\n");
                 abgewiesen[1] = gui.openMap(KOPF + "Rampe.static\n");
+                abgewiesen[2] = gui.openMap("");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-        }, antwort(0), antwort(0));
-        assertArrayEquals(new boolean[]{true, true}, abgewiesen);
-        assertEquals(Arrays.asList("Wrong file format: the first line must be BallPosition.", "Wrong file format: Rampe.static"),
-                Dialoge.meldungen);
+        }, antwort(0), antwort(0), antwort(0));
+        assertArrayEquals(new boolean[]{true, true, true}, abgewiesen);
+        assertEquals(Arrays.asList("Wrong file format: the first line must be BallPosition.", "Wrong file format: Rampe.static",
+                "Wrong file format: the first line must be BallPosition."), Dialoge.meldungen);
     }
 
     @Test

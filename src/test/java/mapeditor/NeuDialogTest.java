@@ -209,6 +209,12 @@ public class NeuDialogTest {
         assertTrue(durchsuchen.isEnabled());
         assertTrue(pfad(d, 1).isEnabled());
 
+        // Cancel in the template's chooser takes no file, though the map's choice is still held.
+        bediene(() -> knopf(d.getContentPane(), "Browse", 0).doClick(0), datei(new File(ordner.getRoot(), "level")));
+        bediene(() -> durchsuchen.doClick(0), dialog -> finde(dialog, JFileChooser.class, c -> true).cancelSelection());
+        assertEquals("", pfad(d, 1).getText());
+        assertFalse(new File(ordner.getRoot(), "level.map").exists());
+
         bediene(() -> durchsuchen.doClick(0), datei(new File(ordner.getRoot(), "vorlage")));
         File vorlage = new File(ordner.getRoot(), "vorlage.map");
         assertEquals(vorlage.getAbsolutePath(), pfad(d, 1).getText());
