@@ -769,6 +769,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                     shapes.remove(markiertesShape.getMarkiertesShape());
                     markiertesShape.setMarkiertesShape(null, null);
                     refreshTextField();
+                    addZustand();
                     zeichenPanel.repaint();
                 }
             }
@@ -1146,11 +1147,12 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
 
     /**
      * This stores a copy of the three lists and the text as a new undo step. It enables Undo
-     * whenever there is a step to return to.
+     * whenever there is a step to return to, and disables Redo, as a new step ends the history.
      */
     private void addZustand() {
         MapLogger.addZustand(new MapZustand(shapes.toArray(new Shape[0]), ausgabeGenText.getText(), farbenLinien.toArray(new Color[0]), lineTypes.toArray(new LineType[0])));
         rueckgaengig.setEnabled(MapLogger.hasNextRueckgaengig());
+        wiederherstellen.setEnabled(MapLogger.isRueckgaengig());
     }
 
     private void clearScreen() {
@@ -1357,11 +1359,11 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         }
         // The slider window was disposed at the start of loading and is rebuilt here.
         zusatzFenster = new LinienSetzerBySlider(zusatzFenster.container, this.text.getString("titleOfLinienSetzerFenster"));
-        addZustand();
         // Zero-length lines and zero-width circles from the file are dropped before the text is
         // regenerated.
         controlShapes();
         refreshTextField();
+        addZustand();
         zeichenPanel.repaint();
         System.gc();
         System.out.println("FertigGeladen");
@@ -1689,10 +1691,9 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 ausgabeGenText.append(textEvents.get(shapes.get(i)) + "\n");
                 ausgabeGenText.append(textEventsTime.get(shapes.get(i)) + "\n");
             }
-            // The dirty flag and an undo snapshot are recorded once per non-ball shape. With only
-            // the ball, neither happens.
+            // The dirty flag is set once per non-ball shape. With only the ball, it is not. The
+            // undo step is recorded by the caller, once the text is whole.
             changedAfterSaving = true;
-            addZustand();
         }
 
     }
@@ -1982,6 +1983,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             }
             shapes.set(index, tempShape);
             refreshTextField();
+            addZustand();
             bearbeitenShape = null;
             // -1 means no point is selected for moving.
             punktVerschoben = -1;

@@ -12,7 +12,11 @@ public class MapLogger {
 
 
 
+    /**
+     * A new state drops the states that were undone before it, so redo can't reach them.
+     */
     public static void addZustand(MapZustand zustand){
+        zustaende.subList(index + 1, zustaende.size()).clear();
         zustaende.add(zustand);
         index++;
     }

@@ -336,6 +336,23 @@ public class GUITest {
         edt(klickeMenu("Redo"));
         assertEquals(gezeichnet, text());
         assertEquals(2, gui.shapes.size());
+
+        // A new line after an undo ends the history there: redo brings back the new line.
+        edt(klickeMenu("Undo"));
+        klick(10, 10);
+        String neu = text();
+        assertFalse(menu("Redo").isEnabled());
+        edt(klickeMenu("Undo"));
+        assertEquals(KOPF, text());
+        edt(klickeMenu("Redo"));
+        assertEquals(neu, text());
+
+        // A change to a map of several shapes is one step.
+        edt(laden(KOPF + LINIE + KUGEL));
+        ueber(5, 4);
+        edt(klickeMenu("Change to red"));
+        edt(klickeMenu("Undo"));
+        assertEquals(KOPF + LINIE + KUGEL, text());
     }
 
     @Test
