@@ -152,9 +152,8 @@ public class NeuDialog extends JDialog implements ActionListener {
                     spBreitemodel.setStepSize(new Integer(20));
                     spHoehemodel.setStepSize(new Integer(20));
                 } else if (einheitenComboBox.getSelectedIndex() == 1) {
-                    // The pixel values are stored before dividing because integer division
-                    // truncates, e.g. 410 / 20 = 20. In grid mode "Erstellen" reads b and h
-                    // instead of the spinners.
+                    // b and h keep the pixel values from before dividing, as integer division
+                    // truncates, e.g. 410 / 20 = 20.
                     b = spBreitemodel.getNumber().intValue();
                     h = spHoehemodel.getNumber().intValue();
 
@@ -270,16 +269,19 @@ public class NeuDialog extends JDialog implements ActionListener {
                                              int height;
                                              int width;
                                              // Pixel mode reads the spinners directly. Grid mode
-                                             // uses the pixel values saved when the unit was
-                                             // switched.
+                                             // turns them back into pixels, 20 a unit, as the
+                                             // switch back to pixels does.
                                              if (einheitenComboBox.getSelectedIndex() == 0) {
                                                  height = spHoehemodel.getNumber().intValue();
                                                  width = spBreitemodel.getNumber().intValue();
                                              } else {
-                                                 height = h;
-                                                 width = b;
+                                                 height = spHoehemodel.getNumber().intValue() * 20;
+                                                 width = spBreitemodel.getNumber().intValue() * 20;
                                              }
                                              dispose();
+                                             // The zoom-in dialog has no owner, so it goes
+                                             // with this one by hand.
+                                             zoomInDialog.dispose();
 
                                              // Makes the path absolute, so a bare name such as the
                                              // default resolves against the working directory.
@@ -303,6 +305,7 @@ public class NeuDialog extends JDialog implements ActionListener {
             @Override
             public void actionPerformed(ActionEvent e) {
                 dispose();
+                zoomInDialog.dispose();
                 Main.starteGUI();
             }
         });

@@ -136,10 +136,13 @@ public class NeuDialogTest {
         assertEquals(30, spinner.get(0).getValue());
         assertEquals(25, spinner.get(1).getValue());
         assertEquals(31, spinner.get(0).getNextValue());
-        bediene(() -> knopf(d.getContentPane(), "Create", 0).doClick(0));
+        bediene(() -> {
+            spinner.get(0).setValue(31);
+            knopf(d.getContentPane(), "Create", 0).doClick(0);
+        });
 
         GUI gui = editor();
-        assertEquals(new Dimension(620, 520), gui.zeichenPanel.getPreferredSize());
+        assertEquals(new Dimension(640, 520), gui.zeichenPanel.getPreferredSize());
         assertTrue(gui.ausgabeGenText.getText().startsWith("BallPosition\n[3.0,4.0]\nStartgame.zoomin\n[40.0,10.0,10.0]\n"));
         assertEquals(map.getAbsoluteFile(), gui.file);
         assertTrue(map.exists());
