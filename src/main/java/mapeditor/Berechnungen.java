@@ -4,9 +4,9 @@ public class Berechnungen {
 
     public static double runden(double zahl, int nachkommastellen){
         int faktor = (int)Math.pow(10, nachkommastellen);
-        // Adds 0.5 before the int cast truncates. Example: 7.553 to 2 places gives 755.3 + 0.5,
-        // cast to 755, which is 7.55.
-        return (int)(zahl*faktor +0.5) / (double)faktor;
+        // Adds 0.5 and rounds down, also below zero. Example: 7.553 to 2 places gives
+        // 755.3 + 0.5, floored to 755, which is 7.55; -2.3 to 0 places gives -2.
+        return Math.floor(zahl*faktor +0.5) / (double)faktor;
     }
     public static double runden(double zahl, int nachkommastellen, boolean aufKommaFünf) {
         if(aufKommaFünf) {

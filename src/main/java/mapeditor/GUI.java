@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -874,8 +875,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         changeToDestructible.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // With only the ball there is no shape to toggle.
-                if (shapes.size() == 1) { //Ball wird nicht berücksichtigt
+                // With only the ball, or with no shape marked, there is no shape to toggle.
+                if (shapes.size() == 1 || !markiertesShape.isNotNull()) { //Ball wird nicht berücksichtigt
                     return;
                 }
                 // This toggles only between static and destructible platforms. Other types stay
@@ -1009,7 +1010,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             int pfi = url.indexOf(prefix);
             String path = url.substring(pfi >= 0 ? pfi + prefix.length() : 0, pi >= 0 ? pi : url.length());
             System.out.println(path);
-            JarFile jarFile = new JarFile(path);
+            // The URL escapes characters such as spaces, e.g. "%20"; a "+" stands for itself.
+            JarFile jarFile = new JarFile(URLDecoder.decode(path.replace("+", "%2B"), "UTF-8"));
             Enumeration<JarEntry> enums = jarFile.entries();
             while (enums.hasMoreElements()) {
                 String fileName = enums.nextElement().getName();
@@ -1040,6 +1042,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                     menu.add(menuItem);
                 }
             }
+            jarFile.close();
         } catch (IOException ex) {
             System.out.println("fail");
         }
@@ -1207,6 +1210,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 s += temp + '\n';
                 temp = b.readLine();
             }
+            b.close();
         } catch (FileNotFoundException ex) {
         } catch (IOException e) {
         }
@@ -2015,9 +2019,9 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                     return;
                 } //Max rauszoomen ist 1
                 // Zooming out is limited to zoomFaktor 1. One notch gives 1/(1+1/4) = 0.8, two
-                // notches give 1/1.5. Zooming in by one notch gives 1.25, so a 400 px panel
-                // becomes 500 px.
-                zoomFaktorRelativ = 1 / (1 + klicks / 4);
+                // notches give 1/1.5, but never less than the step back to 1. Zooming in by one
+                // notch gives 1.25, so a 400 px panel becomes 500 px.
+                zoomFaktorRelativ = Math.max(1 / (1 + klicks / 4), 1 / zoomFaktor);
             } else if (klicks < 0) { // reinzoomen
                 zoomFaktorRelativ = 1 + (-klicks) / 4;
             }
