@@ -1958,9 +1958,9 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
             } else {
                 addShape(tempPoint, temp);
                 tempPoint = new Point2D.Double(temp.getX(), temp.getY());
-                // Index 1 is the second combo entry, the destructible platform. After a drag it
-                // ends the chain instead of continuing from the release point.
-                if (comboLineSphere.getSelectedIndex() == 1) {
+                // After a drag, a destructible platform ends the chain instead of continuing from
+                // the release point.
+                if (comboLineSphere.getSelectedIndex() == ComboLineSphereItems.PLATTFORM_DESTRUCTIBLE.ordinal()) {
                     startPoint = null;
                     tempPoint = null;
                     punkteMarkiert = 0;

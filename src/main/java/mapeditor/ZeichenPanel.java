@@ -139,9 +139,7 @@ public class ZeichenPanel extends JPanel {
 		
 		
 		if (container.tempPoint != null && container.linieSetzenB.isSelected()) {
-			// Compares against combo index 4 directly rather than through ComboLineSphereItems.
-			// Reordering the combo changes which type gets the dimmed preview.
-			if (container.comboLineSphere.getSelectedItem().equals(container.comboLineSphere.getItemAt(4))) {
+			if (container.comboLineSphere.getSelectedItem().equals(container.comboLineSphere.getItemAt(ComboLineSphereItems.TEXTEVENT.ordinal()))) {
 				g2d.setColor(Color.WHITE.darker());
 			}
 			else if (container.rbWhite.isSelected()) {
