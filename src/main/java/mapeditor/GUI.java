@@ -1177,9 +1177,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
     private void savedAfterChanging() {
         if (changedAfterSaving) {
             int save = JOptionPane.showConfirmDialog(this, text.getString("changedAfterSavingDialog"), text.getString("changedAfterSavingDialogTitle"), JOptionPane.YES_NO_CANCEL_OPTION);
-            // OK_OPTION has the same value as YES_OPTION, so only Yes saves. No and Cancel both
-            // continue without saving.
-            if (save == JOptionPane.OK_OPTION) {
+            // Only Yes saves. No and Cancel both continue without saving.
+            if (save == JOptionPane.YES_OPTION) {
                 try {
                     saveMap();
                 } catch (IOException ex) {
