@@ -6,7 +6,7 @@ public class Berechnungen {
         int faktor = (int)Math.pow(10, nachkommastellen);
         // Adds 0.5 and rounds down, also below zero. Example: 7.553 to 2 places gives
         // 755.3 + 0.5, floored to 755, which is 7.55; -2.3 to 0 places gives -2.
-        return Math.floor(zahl*faktor +0.5) / (double)faktor;
+        return Math.floor(zahl*faktor +0.5) / faktor;
     }
     public static double runden(double zahl, int nachkommastellen, boolean aufKommaFünf) {
         if(aufKommaFünf) {

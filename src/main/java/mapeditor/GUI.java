@@ -129,7 +129,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
      * every index lookup in this class shifts by one.
      */
     protected ArrayList<Shape> shapes;
-    protected ArrayList<java.awt.Color> farbenLinien;
+    protected ArrayList<Color> farbenLinien;
     protected ArrayList<LineType> lineTypes = new ArrayList<>();
     /**
      * These maps are keyed by the shape object itself. When a text-event shape is replaced by a
@@ -218,7 +218,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         buttonGroup.add(rbRed);
         buttonGroup.add(rbBlue);
         linieSetzenB = new JToggleButton();
-        comboLineSphere = new javax.swing.JComboBox();
+        comboLineSphere = new JComboBox();
         clrScr = new JButton();
         linksErweitern = new JButton(arrowLeft);
         rechtsErweitern = new JButton(arrowRight);
@@ -1027,7 +1027,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                     menuItem.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(ActionEvent e) {
-                            setTextWithInternationalization(actualLocale.get((JRadioButtonMenuItem) e.getSource()));
+                            setTextWithInternationalization(actualLocale.get(e.getSource()));
                             zusatzFenster.dispose();
                             zusatzFenster = new LinienSetzerBySlider(zusatzFenster.container, text.getString("titleOfLinienSetzerFenster"));
                             editGenText = null;

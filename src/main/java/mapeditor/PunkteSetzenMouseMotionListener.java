@@ -57,8 +57,8 @@ public class PunkteSetzenMouseMotionListener implements MouseMotionListener {
                 // Rounded to the chosen number of decimal places. The kommafuenf menu state is
                 // passed on to runden.
                 status.setText("["
-                + mapeditor.Berechnungen.runden(mausPunkt.getX(), dezStellen.getNumber().intValue(), kommafuenf.isSelected())
-                + ", " + mapeditor.Berechnungen.runden(mausPunkt.getY(), dezStellen.getNumber().intValue(), kommafuenf.isSelected())
+                + Berechnungen.runden(mausPunkt.getX(), dezStellen.getNumber().intValue(), kommafuenf.isSelected())
+                + ", " + Berechnungen.runden(mausPunkt.getY(), dezStellen.getNumber().intValue(), kommafuenf.isSelected())
                 + "]");
 		panel.repaint();
 	}
