@@ -957,8 +957,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         // The template's text is loaded into the new map.
         if (vorlageVerwenden) {
             try {
-                String s = readFileContent(vorlageFile);
-                openMap(s);
+                openMap(readFileContent(vorlageFile));
                 // The new map keeps the path given for it, not the template's path.
                 file = newFile;
             } catch (IOException | NumberFormatException | HeadlessException ex) {
@@ -1276,8 +1275,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 tempY2 = Double.parseDouble(zeile[1]);
                 tempShape = new Line2D.Double(tempX1, tempY1, tempX2, tempY2);
                 controlLines((Line2D.Double) tempShape);
-                String tempfarbe = br.readLine();
-                addColorToFarbenLinien(tempfarbe);
+                addColorToFarbenLinien(br.readLine());
                 System.out.println("in plattform.static.* " + tempX1 + "  " + tempY1 + "  " + tempX2 + "   " + tempY2);
                 if (s.equals("Plattform.static")) {
                     lineTypes.add(LineType.PLATFORM_STATIC);
@@ -1293,8 +1291,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
                 tempRadius = Double.parseDouble(br.readLine());
                 tempShape = new Ellipse2D.Double(tempX1 - tempRadius, tempY1 - tempRadius, 2 * tempRadius, 2 * tempRadius);
                 controlSphere(tempShape);
-                String tempfarbe = br.readLine();
-                addColorToFarbenLinien(tempfarbe);
+                addColorToFarbenLinien(br.readLine());
                 System.out.println("in sphere.* " + tempX1 + "  " + tempY1 + "  " + tempRadius);
                 if (s.equals("Sphere.static")) {
                     lineTypes.add(LineType.SPHERE_STATIC);
@@ -1443,10 +1440,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
      */
     private void controlLines(Line2D.Double tempLine) {
         Point2D.Double ro = new Point2D.Double(zeichenPanel.getWidth(), 0);
-        Point2D.Double lu = new Point2D.Double(0, 0);
         try {
             zeichenPanel.at.inverseTransform(ro, ro);
-            zeichenPanel.at.inverseTransform(lu, lu);
         } catch (NoninvertibleTransformException ex) {
         }
         if (tempLine.getX2() >= ro.getX()) {
@@ -1503,10 +1498,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
     private void controlSphere(Shape tempSphere) {
         Ellipse2D.Double sphere = (Ellipse2D.Double) tempSphere;
         Point2D.Double ro = new Point2D.Double(zeichenPanel.getWidth(), 0);
-        Point2D.Double lu = new Point2D.Double(0, 0);
         try {
             zeichenPanel.at.inverseTransform(ro, ro);
-            zeichenPanel.at.inverseTransform(lu, lu);
         } catch (NoninvertibleTransformException ex) {
         }
         if (sphere.getX() + sphere.getWidth() >= ro.getX()) {

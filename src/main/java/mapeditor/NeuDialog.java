@@ -40,9 +40,6 @@ public class NeuDialog extends JDialog implements ActionListener {
     private JLabel minBreite;
     private JLabel minHoehe;
 
-    private int b;
-    private int h;
-
     private JSpinner spBreite;
     private SpinnerNumberModel spBreitemodel;
 
@@ -152,11 +149,6 @@ public class NeuDialog extends JDialog implements ActionListener {
                     spBreitemodel.setStepSize(new Integer(20));
                     spHoehemodel.setStepSize(new Integer(20));
                 } else if (einheitenComboBox.getSelectedIndex() == 1) {
-                    // b and h keep the pixel values from before dividing, as integer division
-                    // truncates, e.g. 410 / 20 = 20.
-                    b = spBreitemodel.getNumber().intValue();
-                    h = spHoehemodel.getNumber().intValue();
-
                     // The minimum in grid units, e.g. 400 / 20 = 20.
                     spBreitemodel.setMinimum(new Integer(einstellungen.getBreite()/20));
                     spHoehemodel.setMinimum(new Integer(einstellungen.getHoehe()/20));

@@ -63,7 +63,6 @@ public class ZeichenPanel extends JPanel {
 		g2d.transform(at);
 		
 		str = g2d.getStroke();
-		g2d.getPaint();
 		
 		// Stroke widths are now in world units: 4/20 = 0.2 units, which is 4 pixels at zoom 1.
 		g2d.setStroke(new BasicStroke(4/(float)groessenSkalierung));
