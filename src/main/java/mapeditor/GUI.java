@@ -98,7 +98,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
     protected JRadioButtonMenuItem menuGitterEinschalten;
     private JMenu menuZusatzFenster;
     private JSpinner menuGitterGroesse;
-    protected SpinnerNumberModel spinnermodel;
+    protected SpinnerNumberModel modelGitterGroesse;
     protected JMenu menuGrossesGitter;
     private JRadioButtonMenuItem menuSchrittweite;
     private JMenu dezStellen;
@@ -241,8 +241,8 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         menuGitterEinschalten = new JRadioButtonMenuItem();
         menuGrossesGitter = new JMenu();
         // Grid size runs from 0.2 to 10 in steps of 0.2 and starts at 2.
-        spinnermodel = new SpinnerNumberModel(2.0, .2, 10., .2);
-        menuGitterGroesse = new JSpinner(spinnermodel);
+        modelGitterGroesse = new SpinnerNumberModel(2.0, .2, 10., .2);
+        menuGitterGroesse = new JSpinner(modelGitterGroesse);
         menuSchrittweite = new JRadioButtonMenuItem();
         dezStellen = new JMenu();
         // This is the number of decimal places used for rounding in the generated text, from 0 to
@@ -939,7 +939,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         menuBar.add(menuLevel);
         menuBar.add(menuBearbeiten);
         menuBar.add(menuAnsicht);
-        langMenu = getLangMenuBar();
+        langMenu = getLangMenu();
         menuBar.add(langMenu);
         menuBar.add(menuHilfe);
         //Anzeige auf dem Gui
@@ -965,7 +965,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         }
     }
 
-    private JMenu getLangMenuBar() {
+    private JMenu getLangMenu() {
         JMenu menu = new JMenu();
         JRadioButtonMenuItem menuItem = new JRadioButtonMenuItem();
         ResourceBundle tempBundle;

@@ -21,14 +21,14 @@ public class PunkteSetzenMouseMotionListener implements MouseMotionListener {
         private JMenuItem kommafuenf;
         private BearbeitenShape markiertesShape;
 
-        public PunkteSetzenMouseMotionListener(ZeichenPanel zeichenPanel, Point2D.Double mausPunkt, JLabel status, SpinnerNumberModel dezStellen, JMenuItem kommafuenfSelected, BearbeitenShape markiertesShape) {
+        public PunkteSetzenMouseMotionListener(ZeichenPanel zeichenPanel, Point2D.Double mausPunkt, JLabel status, SpinnerNumberModel dezStellen, JMenuItem kommafuenf, BearbeitenShape markiertesShape) {
             panel = zeichenPanel;
             // The point is shared with the caller and changed in place, so other holders see every
             // update.
             this.mausPunkt = mausPunkt;
             this.status = status;
             this.dezStellen = dezStellen;
-            kommafuenf = kommafuenfSelected;
+            this.kommafuenf = kommafuenf;
             this.markiertesShape = markiertesShape;
         }
 

@@ -74,7 +74,7 @@ public class ZeichenPanel extends JPanel {
 		double x;
 		
 		// Grid spacing in world units, taken from the spinner.
-		x = container.spinnermodel.getNumber().doubleValue();
+		x = container.modelGitterGroesse.getNumber().doubleValue();
 		
 		if(container.menuGitterEinschalten.isSelected()) {
 			g2d.setStroke(new BasicStroke((float) (0.1/container.zoomFaktor)));

@@ -509,13 +509,13 @@ public class GUITest {
         // Grid lines run at the zero line plus multiples of the spacing, 20 pixels a unit.
         int y = gui.zeichenPanel.getHeight() - 50;
         edt(() -> assertEquals(Color.WHITE.getRGB(), zeige().getRGB(20 + 2 * 20, y)));
-        edt(() -> gui.spinnermodel.setValue(1.0));
+        edt(() -> gui.modelGitterGroesse.setValue(1.0));
         edt(() -> assertEquals(Color.WHITE.getRGB(), zeige().getRGB(20 + 20, y)));
         edt(klickeMenu("Grid"));
         assertFalse(gui.menuGrossesGitter.isEnabled());
         edt(() -> assertEquals(Color.BLACK.getRGB(), zeige().getRGB(20 + 20, y)));
-        assertEquals(0.2, gui.spinnermodel.getMinimum());
-        assertEquals(10.0, gui.spinnermodel.getMaximum());
+        assertEquals(0.2, gui.modelGitterGroesse.getMinimum());
+        assertEquals(10.0, gui.modelGitterGroesse.getMaximum());
     }
 
     @Test
