@@ -424,7 +424,7 @@ public class GUI extends JFrame implements MouseListener, MouseWheelListener {
         });
 
         scrPane = new JScrollPane(zeichenPanel);
-        zeichenPanel.setSize(width + nullLinieY, height + nullLinieX);
+        zeichenPanel.setSize(width + nullLinieX, height + nullLinieY);
         zeichenPanel.setPreferredSize(zeichenPanel.getSize());
         viewPort = new JViewport();
         viewPort.setViewPosition(new Point(0, 0));

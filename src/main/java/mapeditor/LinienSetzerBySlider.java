@@ -151,8 +151,7 @@ public class LinienSetzerBySlider extends JDialog {
         anzeigeValueX1 = new JLabel(sliderX1.getValue() + "");
         anzeigeValueY1 = new JLabel(sliderY1.getValue() + "");
         anzeigeValueX2 = new JLabel(sliderX2.getValue() + "");
-        // Reads sliderY1, which only matches because Y1 and Y2 start at the same value.
-        anzeigeValueY2 = new JLabel(sliderY1.getValue() + "");
+        anzeigeValueY2 = new JLabel(sliderY2.getValue() + "");
         // Three columns (names, sliders with the button, values), with one row per coordinate.
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
